@@ -56,9 +56,7 @@ class PerceptiFrameTest {
     @Test
     void configIsClampedOrLeftAsItWasWhenBroken() throws Exception {
         this.run("{\"targetFps\": 7, \"featurePixelThreshold\": 650.5, \"enabled\": false}");
-        assertEquals(DEFAULTS.replace("true", "false").replace("\"maximumPerformance\": false", "\"maximumPerformance\": true")
-            .replace("\"preservePlayerLayers\": false", "\"preservePlayerLayers\": true").replace("\"optimizeShadows\": false", "\"optimizeShadows\": true")
-            .replace("240", "30").replace("28.0", "200.0"), this.config());
+        assertEquals(DEFAULTS.replace("\"enabled\": true", "\"enabled\": false").replace("240", "30").replace("28.0", "200.0"), this.config());
 
         assertEquals("minecraft:zombie 40.0 features=0/2 shadow=no\n", this.run("not json {", FAR_ZOMBIE, "frame 5"));
         assertEquals("not json {", this.config());
