@@ -46,7 +46,7 @@ public final class PerceptiFrameConfig {
             if (Files.exists(PATH)) {
                 try (Reader reader = Files.newBufferedReader(PATH)) {
                     // Fields missing from the JSON keep their field-initializer defaults.
-                    PerceptiFrameConfig loaded = (PerceptiFrameConfig) GSON.fromJson(reader, PerceptiFrameConfig.class);
+                    PerceptiFrameConfig loaded = GSON.fromJson(reader, PerceptiFrameConfig.class);
                     if (loaded != null) {
                         INSTANCE = loaded.sanitize();
                     }

@@ -28,13 +28,13 @@ public final class PerceptiFrameSettingsScreen extends class_437 {
         int y = panelY();
 
         // Labels start empty and are filled in by refreshButtons at the end of init.
-        this.enabledButton = (class_4185)this.method_37063(
+        this.enabledButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43473(), button -> {
                 PerceptiFrameConfig.INSTANCE.enabled = !PerceptiFrameConfig.INSTANCE.enabled;
                 refreshButtons();
             }).method_46434(x + 20, y + 52, 190, 20).method_46431()
         );
-        this.maximumButton = (class_4185)this.method_37063(
+        this.maximumButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43473(), button -> {
                 PerceptiFrameConfig.INSTANCE.maximumPerformance = !PerceptiFrameConfig.INSTANCE.maximumPerformance;
                 refreshButtons();
@@ -45,13 +45,13 @@ public final class PerceptiFrameSettingsScreen extends class_437 {
         this.method_37063(new PixelSlider(x + 20, y + 120, 390, true));
         this.method_37063(new PixelSlider(x + 20, y + 152, 390, false));
 
-        this.playersButton = (class_4185)this.method_37063(
+        this.playersButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43473(), button -> {
                 PerceptiFrameConfig.INSTANCE.preservePlayerLayers = !PerceptiFrameConfig.INSTANCE.preservePlayerLayers;
                 refreshButtons();
             }).method_46434(x + 20, y + 190, 190, 20).method_46431()
         );
-        this.shadowsButton = (class_4185)this.method_37063(
+        this.shadowsButton = this.method_37063(
             class_4185.method_46430(class_2561.method_43473(), button -> {
                 PerceptiFrameConfig.INSTANCE.optimizeShadows = !PerceptiFrameConfig.INSTANCE.optimizeShadows;
                 refreshButtons();
